@@ -30,7 +30,7 @@ public class Main extends JavaPlugin {
 
 						Score score = objective.getScore(Bukkit.getOfflinePlayer(getPotionName(effect.getType())));
 						// remaining duration in seconds (ticks / 20)
-						score.setScore((int) effect.getDuration()/20);
+						score.setScore(effect.getDuration()/20);
 					}
 					p.setScoreboard(board);
 				}
